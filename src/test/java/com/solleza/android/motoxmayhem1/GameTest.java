@@ -19,6 +19,7 @@ import com.apptracker.android.track.AppTracker;
 import com.prilarix.RateJar.untill;
 import com.prilarix.gl.myAd;
 import com.solleza.android.motoxmayhemnative.NativeInterfaceImpl;
+import com.solleza.android.opengl.GameGLSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -54,6 +55,10 @@ public class GameTest {
         return f.get(game);
     }
 
+    private View glView() {
+        return ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
     /** Waits for what the GL thread does with a queued event. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
@@ -65,9 +70,8 @@ public class GameTest {
     @Test
     public void startRefusesTheLicenceAndJoinsTheGame() throws Exception {
         start();
-        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(glView() instanceof GameGLSurfaceView);
         assertSame(audio, game_native.sound);
-        assertSame(view, ((ViewGroup) view.getParent()).getChildAt(0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Application Not Licensed", shadowOf(dialog).getTitle().toString());
@@ -119,8 +123,7 @@ public class GameTest {
         game.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(game_native.keysHeld.isEmpty());
 
-        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        view = ((ViewGroup) view).getChildAt(0);
+        View view = glView();
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(MotionEvent.ACTION_DOWN, game_native.lastTouchAction);
