@@ -385,7 +385,9 @@ public class mmActivity extends Activity {
                     .getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
-            medName = appInfo.metaData.getString("my_next_ac");
+            if (appInfo.metaData != null) {
+                medName = appInfo.metaData.getString("my_next_ac", medName);
+            }
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }

@@ -138,6 +138,11 @@ public class StartScreenTest {
         act.imgFloat.performClick();
         assertEquals(MotoXMayhem.class.getName(),
                 shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName())
+                .applicationInfo.metaData = null;
+        act.imgFloat.performClick();
+        assertNull("no next activity is named, so none starts", shadowOf(act).getNextStartedActivity());
     }
 
     @Test
