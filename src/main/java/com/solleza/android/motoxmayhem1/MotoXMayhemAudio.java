@@ -197,6 +197,8 @@ public class MotoXMayhemAudio
 			try
 			{
 				mMusic[_StreamID].stop();
+				// A stopped player must be prepared again before PlayStream can start it.
+				mMusic[_StreamID].prepare();
 			}
 			catch(Exception e)
 			{

@@ -156,6 +156,11 @@ public class GameTest {
         audio.PlayStream(0, 1);
         assertTrue(audio.mMusic[0].isPlaying());
         assertTrue(audio.mMusic[0].isLooping());
+        shadowOf(audio.mMusic[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        audio.StopStream(0);
+        assertFalse(audio.mMusic[0].isPlaying());
+        audio.PlayStream(0, 1);
+        assertTrue("stopped music plays again", audio.mMusic[0].isPlaying());
         audio.DestroyStream(1);
         assertEquals(1, audio.CreateStream(3));
 
