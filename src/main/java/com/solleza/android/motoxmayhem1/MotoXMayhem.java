@@ -463,7 +463,7 @@ public class MotoXMayhem extends Activity
         if(( keyCode == KeyEvent.KEYCODE_VOLUME_UP ) || ( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ))
         {
              // volume events pass through to default handler
-              eventHandled = super.onKeyDown( keyCode, event );
+              eventHandled = super.onKeyUp( keyCode, event );
         }
         else if ( keyCode == KeyEvent.KEYCODE_BACK )
         {
