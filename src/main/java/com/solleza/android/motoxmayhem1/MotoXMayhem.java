@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -37,7 +38,7 @@ public class MotoXMayhem extends Activity
     private static final String TAG = "MotoXMayhem";
 
 	/** The renderer for this class */
-    private MotoXMayhemRenderer     m_Renderer;;
+    private MotoXMayhemRenderer     m_Renderer;
     
     /** manage sounds for this class */
     private MotoXMayhemAudio		m_SoundManager;
@@ -204,8 +205,8 @@ public class MotoXMayhem extends Activity
 	  return dialog;
 	 }
     //licensing helper
-    public void toast(String mesasge) {
-        Toast.makeText(this, mesasge, Toast.LENGTH_SHORT).show();
+    public void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
    }
     /**
@@ -320,7 +321,7 @@ public class MotoXMayhem extends Activity
      */
     public void SurfaceCreatedCB() 
     {
-    	m_GLView.setRenderMode(m_GLView.RENDERMODE_WHEN_DIRTY);
+    	m_GLView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     	
     	if( m_NeedResume == true )
     	{
