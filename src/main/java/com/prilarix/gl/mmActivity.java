@@ -66,31 +66,31 @@ public class mmActivity extends Activity {
         int mWidth = dm.widthPixels;
         // The top bar is one ninth of the screen height. For example, 1920 px gives 213 px, and
         // the gift image at 0.8 of that is 170 px.
-        int mHeigth = dm.heightPixels / 9;
+        int mHeight = dm.heightPixels / 9;
 
         RelativeLayout rlyall = new RelativeLayout(this);
         RelativeLayout.LayoutParams lPrlyall = new RelativeLayout.LayoutParams(
-                -1, -1);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlyall.setLayoutParams(lPrlyall);
         rlyall.setBackgroundDrawable(untill.getImageFromAssetsFile("bg3.jpg"));
 
         LinearLayout rly = new LinearLayout(this);
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1,
-                -1);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rly.setBackgroundColor(Color.parseColor("#00ffffff"));
         rly.setOrientation(LinearLayout.VERTICAL);
         rly.setLayoutParams(lParams);
 
         RelativeLayout rly2 = new RelativeLayout(this);
         RelativeLayout.LayoutParams lParams2 = new RelativeLayout.LayoutParams(
-                -1, mHeigth);
+                RelativeLayout.LayoutParams.MATCH_PARENT, mHeight);
         lParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rly2.setLayoutParams(lParams2);
         rly2.setBackgroundColor(Color.parseColor("#00ffffff"));
 
         rly3 = new RelativeLayout(this);
         RelativeLayout.LayoutParams lParams3 = new RelativeLayout.LayoutParams(
-                mHeigth, mHeigth);
+                mHeight, mHeight);
         lParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rly3.setLayoutParams(lParams3);
         final ImageButton img = new ImageButton(this);
@@ -98,7 +98,7 @@ public class mmActivity extends Activity {
         img.setBackgroundColor(Color.parseColor("#00ffffff"));
         img.setBackgroundDrawable(untill.getImageFromAssetsFile("home_gift.png"));
         RelativeLayout.LayoutParams lParams4 = new RelativeLayout.LayoutParams(
-                (int) (mHeigth * 0.8), (int) (mHeigth * 0.8));
+                (int) (mHeight * 0.8), (int) (mHeight * 0.8));
         lParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
         img.setLayoutParams(lParams4);
         img.setOnClickListener(new OnClickListener() {
@@ -243,7 +243,6 @@ public class mmActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 监听按键
 
-        boolean flag = true;
         // Handles only the first Back event. Repeats from a held key fall through to the default
         // handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
@@ -265,7 +264,7 @@ public class mmActivity extends Activity {
             return super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return true;
 
     }
 
@@ -314,13 +313,13 @@ public class mmActivity extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        Uri localUri = Uri.parse("market://details?id="
+                        Uri uri = Uri.parse("market://details?id="
                                 + getPackageName());
                         try {
                             Intent it = new Intent(Intent.ACTION_VIEW,
-                                    localUri);
+                                    uri);
                             startActivity(it);
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
 
                         }
                         mmActivity.this.finish();
@@ -333,11 +332,11 @@ public class mmActivity extends Activity {
     /**
      * Builds a fullscreen dialog with the given view and no spacing, but does not show it.
      */
-    public static AlertDialog ShowExitDialog(Activity act, View localView) {
+    public static AlertDialog ShowExitDialog(Activity act, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         AlertDialog da = builder.create();
         da.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        da.setView(localView, 0, 0, 0, 0);
+        da.setView(view, 0, 0, 0, 0);
         return da;
 
     }
@@ -394,8 +393,8 @@ public class mmActivity extends Activity {
         try {
             // The class is resolved by name, so the next activity is set in the manifest rather
             // than referenced in code. An unknown name is caught and logged, and nothing starts.
-            Class mLoadClass = Class.forName(medName);
-            Intent intent = new Intent(this, (Class<?>) mLoadClass);
+            Class<?> mLoadClass = Class.forName(medName);
+            Intent intent = new Intent(this, mLoadClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
