@@ -159,10 +159,10 @@ public class glmob {
                 Date date1 = sDateFormat.parse(si.getsettime());
                 Date date2 = new Date();
                 if (date2.after(date1)) {
-                    Intent localIntent = new Intent(
+                    Intent intent = new Intent(
                             activity.getApplicationContext(),
                             floatService.class);
-                    activity.bindService(localIntent,
+                    activity.bindService(intent,
                             myLocalServiceConnection, Context.BIND_AUTO_CREATE);
                 }
             } catch (ParseException e) {

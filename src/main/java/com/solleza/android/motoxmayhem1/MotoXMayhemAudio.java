@@ -57,13 +57,13 @@ public class MotoXMayhemAudio
     	setshow(_SoundID);
        try
        {
-    	   float fNoVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    	   float fStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     	   
     	   // The stream ID is kept for the stop, volume, rate and pause calls. A loop of -1
     	   // repeats until stopped.
     	   mStreamId[_SoundID] = mSoundPool.play( _SoundID, //sound
-	    		   						fNoVolume, //left volume
-	    		   						fNoVolume, //right volume
+	    		   						fStreamVolume, //left volume
+	    		   						fStreamVolume, //right volume
 	    		   						1, //priority
 	    		   						(_Loop != 0 ? -1 : 0), //The loop? var -- which is a boolean as an int
 	    		   						1.0f ); //Playback rate
@@ -216,7 +216,7 @@ public class MotoXMayhemAudio
 			{
 				mMusic[_StreamID].start();
 				// Looping is applied after start; any nonzero _Loop means loop.
-				mMusic[_StreamID].setLooping(_Loop==0 ? false : true );
+				mMusic[_StreamID].setLooping(_Loop != 0);
 			}
 			catch(Exception e)
 			{
